@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -139,7 +140,7 @@ public class MoTaServer {
 		return res;
 	}
 	
-	private static Handler handler=new Handler(){
+	private static Handler handler=new Handler(Looper.getMainLooper()){
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -245,7 +246,7 @@ public class MoTaServer {
 	 * 获取此包的信息 0：包名 1：版本号 2：版本名 3：版本号_版本名_包名
 	 * 4：分配码_版本号_版本名_包名_md5
 	 */
-	public static String getManInfo(Activity context,int infoType){
+	public static String getManInfo(Context context,int infoType){
 		String manInfo="";
 		try {
 			PackageInfo mPackageInfo=context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -122,6 +122,7 @@ public class MtResServer {
 	
 	
 	private static Map<String, String> UPLOAD_MAP;
+	private static int UPLOAD_SEQ = 0;
 	
 	
 	public static void cleanMap() {
@@ -130,15 +131,15 @@ public class MtResServer {
 	
 	
 	/**
-	 * Entries are keyed by the current time to the second, so a second call within the same second
-	 * overwrites the earlier entry. The value is "subject#remark".
+	 * Entries are keyed by the current time to the second and a sequence number, so calls within
+	 * the same second are all kept. The value is "subject#remark".
 	 */
 	public static void uploadMota(Context context,String remark,String subject) {
 		
 		if(UPLOAD_MAP == null) UPLOAD_MAP = new HashMap<String, String>();
 		
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
-		String upid = sDateFormat.format(new Date());
+		String upid = sDateFormat.format(new Date()) + "_" + (UPLOAD_SEQ++);
 		UPLOAD_MAP.put(upid, new StringBuilder(String.valueOf(subject)).append("#").append(remark).toString());
 		uploadMotaInfo(context);
 	}
@@ -322,9 +323,9 @@ public class MtResServer {
 		edit.commit();
 	}
 	/**
-	 * Returns a filtered copy. It drops any entry whose value equals "mota_nt_su" and any "_count"
-	 * entry of 10 or more. Non-numeric counts keep intVal 1 and stay. Filtering is per key, so
-	 * status and toolid keys remain after their count reaches 10.
+	 * Returns a filtered copy. It drops any entry whose value equals "mota_nt_su" and every entry
+	 * of an order whose "_count" is 10 or more. Non-numeric or missing counts keep intVal 1 and
+	 * stay.
 	 */
 	public static Map<String, String> getRecordMap(Context context) {
 		Map<String, String> map = (Map<String, String>) getMoTaShare(context).getAll();
@@ -337,8 +338,8 @@ public class MtResServer {
 				String key = iter.next();
 				String value = map.get(key);
 				int intVal = 1;
-				try{if(key.contains("_count")) {
-						intVal = Integer.parseInt(value);
+				try{if(key.contains("_")) {
+						intVal = Integer.parseInt(map.get(key.substring(0, key.lastIndexOf("_")) + "_count"));
 					}
 				}catch(Exception ex){}
 				if(!"mota_nt_su".equals(value) && intVal < 10) dataMap.put(key, value);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.pt.gamesdk.common.ConstantUtil;
 import com.pt.gamesdk.pay.bean.PaymentInfo;
+import com.pt.gamesdk.pay.service.PayDataServer;
 import com.pt.gamesdk.single.mobile.MobServer;
 import com.pt.gamesdk.single.mobile.SingleQueryCallBackListener;
 import com.pt.gamesdk.single.server.SingleOperatorPay;
@@ -104,6 +105,7 @@ public class PtOperatorSDK {
 		payGameInfo.setPaySubject(mobPayInfo.getPaySubjectInfo());
 		payGameInfo.setPaySubjectDesc(mobPayInfo.getPayBodyInfo());
 		LogUtil.i(TAG, "open sms pay window");
+		PayDataServer.getInstance(act).setPaymentInfo(mobPayInfo);
 		singlePayWindow(act, payGameInfo);
 	}
 	

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pt.gamesdk.common.MtResServer;
+import com.pt.gamesdk.single.PtOperatorSDK;
 import com.pt.gamesdk.single.server.SingleOperatorPay;
 import com.pt.gamesdk.tools.LogUtil;
 
@@ -72,7 +73,7 @@ public class IAPListener implements OnPurchaseListener{
 		String str = "初始化结果：" + Purchase.getReason(code);
 		msg.obj = str;
 		LogUtil.i(TAG, str);
-		msg.what = 1001;
+		msg.what = 4001;
 		handler.sendMessage(msg);
 	}
 
@@ -130,7 +131,7 @@ public class IAPListener implements OnPurchaseListener{
 
 		String result = "查询成功,该商品已购买";
 
-		if (code != "1050000") {
+		if (!"1050000".equals(code)) {
 			result =  "查询结果：" + Purchase.getReason(code);
 		} else {
 			String LeftDay = (String) arg1.get("LeftDay");
@@ -146,6 +147,7 @@ public class IAPListener implements OnPurchaseListener{
 				result += ",Paycode:" + Paycode;
 			}
 		}
+		if (PtOperatorSDK.queryCallBackListener != null) PtOperatorSDK.queryCallBackListener.callback(code, result);
 	}
 
 	/**

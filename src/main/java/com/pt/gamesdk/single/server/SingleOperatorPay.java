@@ -127,11 +127,11 @@ public class SingleOperatorPay {
 		if(PTGameSDK.pay_callback_Listener != null){
 			//发定时消息
 			LogUtil.i(TAG,"sms callback");
-			// Only 4005 and 4006 act here. Other codes, including the 4003 and 4004 sent by
-			// startSinglePay, are dropped.
+			// Codes other than 4005 and 4006, such as the 4003 and 4004 sent by startSinglePay,
+			// reach the listener with the order id and the message.
 			switch (res){
 			case 4005:
-				PTPayGoodsResult.getInstance(activity).sendMsgTimer();
+				PTPayGoodsResult.getInstance(activity).sendMsgTimer(ptorderid);
 				break;
 			case 4006:
 				
@@ -149,7 +149,11 @@ public class SingleOperatorPay {
 				}
 				
 				break;
-			default:;
+			default:
+				PayResultBean resBean = new PayResultBean();
+				resBean.setPtOrderId(ptorderid);
+				resBean.setReturnMsg(msg);
+				PTGameSDK.pay_callback_Listener.callback(res, resBean);
 			}					
 		}
 	}
