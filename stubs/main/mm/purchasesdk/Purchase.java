@@ -77,6 +77,7 @@ public class Purchase {
 	}
 
 	public void unsubscribe(Context context, String paycode, final OnPurchaseListener listener) {
+		Log.i(TAG, "unsubscribe " + paycode);
 		mainHandler.post(new Runnable() {
 			public void run() {
 				listener.onUnsubscribeFinish(UNSUB_NOT_ORDERED);
