@@ -16,15 +16,10 @@ public class PTPayGoodsResult {
 
 	private static final String TAG = "PTPayGoodsResult";
 	private static PTPayGoodsResult instance = null;
-	private Activity activity;
-
-	private PTPayGoodsResult(Activity act) {
-		activity = act;
-	}
 
 	public static PTPayGoodsResult getInstance(Activity act) {
 		if (null == instance) {
-			instance = new PTPayGoodsResult(act);
+			instance = new PTPayGoodsResult();
 		}
 		return instance;
 	}

@@ -16,7 +16,7 @@ public class PayDataServer {
 
 	private static final String TAG = "PayDataServer";
 	private static PayDataServer instance = null;
-	private static PaymentInfo paymentInfo;
+	private PaymentInfo paymentInfo;
 	private Activity activity;
 
 	private PayDataServer(Activity act) {
