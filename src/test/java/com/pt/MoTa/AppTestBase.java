@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -73,14 +74,18 @@ public abstract class AppTestBase {
 
 	protected newMoTa startGame() {
 		newMoTa game = Robolectric.buildActivity(newMoTa.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return game;
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, for up to 10 s of real time. */
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) return;
 			Thread.sleep(20);
 		}
@@ -113,9 +118,14 @@ public abstract class AppTestBase {
 		return info;
 	}
 
+	/** The SMS pay record the platform received for the order, or null. */
+	protected Map<String, String> smsRecord(String orderid) {
+		for (Map<String, String> record : platform.smsRecords) if (orderid.equals(record.get("orderid"))) return record;
+		return null;
+	}
+
 	protected boolean smsUploaded(String orderid) {
-		for (java.util.Map<String, String> record : platform.smsRecords) if (orderid.equals(record.get("orderid"))) return true;
-		return false;
+		return smsRecord(orderid) != null;
 	}
 
 	protected HashMap<String, String> smsRow(String orderid) throws Exception {

@@ -46,7 +46,7 @@ public class MoTaAppTest extends AppTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(game.get().isFinishing());
 
@@ -98,11 +98,11 @@ public class MoTaAppTest extends AppTestBase {
 	public void broadcastsOpenTheAppOrALinkOrCheckAnOrder() throws Exception {
 		startGame();
 		app.sendBroadcast(new Intent("com.pt.MoTa.MOTA_BROADCAST").putExtra("type", "1").putExtra("link", "app"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(newMoTa.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		app.sendBroadcast(new Intent("com.pt.MoTa.MOTA_BROADCAST").putExtra("type", "1").putExtra("link", "game.example/news"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		Intent browser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://game.example/news", browser.getDataString());

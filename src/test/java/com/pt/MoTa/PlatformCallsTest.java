@@ -55,7 +55,7 @@ public class PlatformCallsTest extends AppTestBase {
 		MoTaServer.uploadCpStatus(game, bean);
 		waitFor(() -> "mota_nt_su".equals(MtResServer.getMoTaShare(app).getString("cp-ok_status", null)) && smsUploaded("cp-ok-game"));
 		assertEquals("1", MtResServer.getMoTaShare(app).getString("cp-ok_count", null));
-		assertEquals("3", smsRecordOf("cp-ok-game").get("money"));
+		assertEquals("3", smsRecord("cp-ok-game").get("money"));
 
 		bean.setOrderid("cp-fail");
 		bean.setCpid("");
@@ -114,11 +114,6 @@ public class PlatformCallsTest extends AppTestBase {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
-	}
-
-	private Map<String, String> smsRecordOf(String orderid) {
-		for (Map<String, String> record : platform.smsRecords) if (orderid.equals(record.get("orderid"))) return record;
-		return null;
 	}
 
 	private String remarkOf(String subject) {

@@ -23,7 +23,7 @@ public class RecordsTest extends AppTestBase {
 		SmsPayMentServer.insertSMsIntoLocal(game, payment("sms-1", "9"));
 		SmsPayMentServer.checkSmsUpload(game);
 		waitFor(() -> smsUploaded("sms-1") && !ConstantUtil.UPSMSFLAGLIST.isEmpty());
-		Map<String, String> sent = platform.smsRecords.get(platform.smsRecords.size() - 1);
+		Map<String, String> sent = smsRecord("sms-1");
 		assertEquals("0.1", sent.get("money"));
 		assertEquals("79", sent.get("payid"));
 		assertTrue(sent.get("remark").startsWith("PTSMSPAY_A1001_1_1.0_com.pt.MoTa_"));
