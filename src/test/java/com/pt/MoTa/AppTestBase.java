@@ -64,8 +64,8 @@ public abstract class AppTestBase {
 		PTGameSDK.pay_callback_Listener = null;
 		PtOperatorSDK.queryCallBackListener = null;
 		MtResServer.cleanMap();
-		ConstantUtil.UPSMSFLAGLIST = new ArrayList<String[]>();
-		ConstantUtil.UPSMSCOUNTLIST = new ArrayList<String[]>();
+		ConstantUtil.UPSMSFLAGLIST.clear();
+		ConstantUtil.UPSMSCOUNTLIST.clear();
 	}
 
 	protected void setSim(String imsi) {

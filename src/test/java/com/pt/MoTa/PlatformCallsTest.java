@@ -75,6 +75,11 @@ public class PlatformCallsTest extends AppTestBase {
 		MoTaServer.motaInfoRecord(game, 5, "same-second");
 		waitFor(() -> logged("2", "offline") && logged("4", "same-second") && logged("5", "same-second"));
 		assertTrue(remarkOf("2").contains("\"changValue\":\"2\""));
+
+		PTGameSDK.getInstance(game).uploadMota(game, "", "6");
+		PTGameSDK.getInstance(game).uploadMota(game, "a#r", "7#b");
+		waitFor(() -> platform.gameLogs.stream().anyMatch(log -> "6".equals(log.get("subject")))
+				&& "a#r".equals(remarkOf("7#b")));
 	}
 
 	@Test

@@ -14,12 +14,15 @@ import com.pt.gamesdk.tools.ToolUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -121,8 +124,9 @@ public class MtResServer {
 	//-----------------------------上传日志信息------------------------------------------------------------
 	
 	
-	private static Map<String, String> UPLOAD_MAP;
+	private static Map<String, List<String>> UPLOAD_MAP;
 	private static int UPLOAD_SEQ = 0;
+	private static final Object UPLOAD_LOCK = new Object();
 	
 	
 	public static void cleanMap() {
@@ -132,15 +136,16 @@ public class MtResServer {
 	
 	/**
 	 * Entries are keyed by the current time to the second and a sequence number, so calls within
-	 * the same second are all kept. The value is "subject#remark".
+	 * the same second are all kept. The value is the list [subject, remark], so either may hold
+	 * any text.
 	 */
 	public static void uploadMota(Context context,String remark,String subject) {
 		
-		if(UPLOAD_MAP == null) UPLOAD_MAP = new HashMap<String, String>();
+		if(UPLOAD_MAP == null) UPLOAD_MAP = new ConcurrentHashMap<String, List<String>>();
 		
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 		String upid = sDateFormat.format(new Date()) + "_" + (UPLOAD_SEQ++);
-		UPLOAD_MAP.put(upid, new StringBuilder(String.valueOf(subject)).append("#").append(remark).toString());
+		UPLOAD_MAP.put(upid, Arrays.asList(String.valueOf(subject), String.valueOf(remark)));
 		uploadMotaInfo(context);
 	}
 	
@@ -148,7 +153,7 @@ public class MtResServer {
 	/**
 	 * Does nothing when the map is null or empty or there is no network, and entries stay for a
 	 * later call. An entry is removed only when the response contains "1", so failed entries are
-	 * sent again on the next call.
+	 * sent again on the next call. Upload threads run one at a time, so no entry is sent twice.
 	 */
 	public static void uploadMotaInfo(final Context context) {
 		if(UPLOAD_MAP == null || UPLOAD_MAP.size() == 0) {
@@ -164,47 +169,45 @@ public class MtResServer {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				try {
+				synchronized (UPLOAD_LOCK) {
+					try {
 					
-					// Loops over a copy of the keys so that removing uploaded entries does not
-					// disturb the iteration.
-					for(String key : new ArrayList<String>(UPLOAD_MAP.keySet())) {
+						// Loops over a copy of the keys so that removing uploaded entries does not
+						// disturb the iteration.
+						for(String key : new ArrayList<String>(UPLOAD_MAP.keySet())) {
 						
-						String value = UPLOAD_MAP.get(key);
-						LogUtil.i(TAG, new StringBuilder("上传信息:").append(value).toString());
+							List<String> value = UPLOAD_MAP.get(key);
+							LogUtil.i(TAG, new StringBuilder("上传信息:").append(value).toString());
 						
-						//上传成功,则删除
-						final String upkey = key;
-						wrapUp:{
-							// remark must be non-empty and subject must not contain "#". Otherwise
-							// array[1] is not the remark or throws, and the exception ends the
-							// loop for every remaining entry.
-							String[] array = value.split("#");
-							String subject = array[0];
-							String remark = array[1];
+							//上传成功,则删除
+							final String upkey = key;
+							wrapUp:{
+								String subject = value.get(0);
+								String remark = value.get(1);
 	
-							Map<String, String> map = new HashMap<String, String>();
-							map.put("t", "50");
-							map.put("subject", subject);
-							map.put("remark", remark);
+								Map<String, String> map = new HashMap<String, String>();
+								map.put("t", "50");
+								map.put("subject", subject);
+								map.put("remark", remark);
 							
-							String res = HttpServletTool.getPostDataCommByServlet(PTSDKCmd.HttpName, map);
-							LogUtil.i(TAG, new StringBuilder("上传返回:").append(res).toString());
-							//上传成功则删除
-							if(res != null && res.contains("1")) {
-								UPLOAD_MAP.remove(upkey);
-								LogUtil.i(TAG, new StringBuilder("上传成功后:").append(UPLOAD_MAP.toString()).toString());
-								break wrapUp;
-							} 
+								String res = HttpServletTool.getPostDataCommByServlet(PTSDKCmd.HttpName, map);
+								LogUtil.i(TAG, new StringBuilder("上传返回:").append(res).toString());
+								//上传成功则删除
+								if(res != null && res.contains("1")) {
+									UPLOAD_MAP.remove(upkey);
+									LogUtil.i(TAG, new StringBuilder("上传成功后:").append(UPLOAD_MAP.toString()).toString());
+									break wrapUp;
+								} 
 							
-							LogUtil.e(TAG, new StringBuilder("上传失败:").append(upkey).toString());
-						}
+								LogUtil.e(TAG, new StringBuilder("上传失败:").append(upkey).toString());
+							}
 						
-					}
+						}
 					
-				} catch(Exception e) {
-					LogUtil.e(TAG, new StringBuilder("上传异常:").append(e.getMessage()).toString());
-					e.printStackTrace();
+					} catch(Exception e) {
+						LogUtil.e(TAG, new StringBuilder("上传异常:").append(e.getMessage()).toString());
+						e.printStackTrace();
+					}
 				}
 			}
 		};

@@ -82,14 +82,14 @@ public class SmsPayMentServer {
 	 */
 	public static void updateSmsLocalData(Context mContext){
 		// Flag entries are {upflag, upcount, resid} and count entries are {upcount, resid},
-		// matching the SQL placeholders. Each list is replaced by an empty one after it is
-		// applied.
+		// matching the SQL placeholders. The applied entries are then removed; entries that
+		// upload threads queue meanwhile stay for the next call.
 		if(ConstantUtil.UPSMSFLAGLIST!=null && ConstantUtil.UPSMSFLAGLIST.size()>0){
 			LogUtil.i(TAG, "提交成功执行更新状态");
 			int len = ConstantUtil.UPSMSFLAGLIST.size();
 			for(int i = 0 ; i<len;i++)
 				updateLocalDataOnDestroy(mContext,upflagsql, ConstantUtil.UPSMSFLAGLIST.get(i));
-			ConstantUtil.UPSMSFLAGLIST = new ArrayList<String[]>();
+			ConstantUtil.UPSMSFLAGLIST.subList(0, len).clear();
 		}
 		
 		if(ConstantUtil.UPSMSCOUNTLIST!=null && ConstantUtil.UPSMSCOUNTLIST.size()>0){
@@ -97,7 +97,7 @@ public class SmsPayMentServer {
 			int length = ConstantUtil.UPSMSCOUNTLIST.size();
 			for(int j = 0 ; j < length ; j++)
 				updateLocalDataOnDestroy(mContext,upcountsql, ConstantUtil.UPSMSCOUNTLIST.get(j));
-			ConstantUtil.UPSMSCOUNTLIST = new ArrayList<String[]>();
+			ConstantUtil.UPSMSCOUNTLIST.subList(0, length).clear();
 		}
 	}
 	
