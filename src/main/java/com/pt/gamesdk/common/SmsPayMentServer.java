@@ -10,7 +10,6 @@ import com.pt.gamesdk.tools.PTSDKCmd;
 import com.pt.gamesdk.tools.StringUtil;
 import com.pt.gamesdk.tools.ToolUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
