@@ -235,10 +235,6 @@ public class MtResServer {
 		thread.start();
 	}
 	
-	private static String setStr1 = "";
-	private static boolean setBoolean1 = false;
-	private static boolean setBoolean2 = false;
-	private static String setStr2 = "";
 	/**
 	 * Server "type" "2" sets both flags, "3" sets only "useralipay", and anything else (default
 	 * "0") clears both. On an empty response or a parse failure nothing is written.

@@ -35,10 +35,6 @@ public class SmsPayMentServer {
 	private static final String upflagsql = "update smspay set upflag=? , upcount=? where resid=?";
 	//修改上传次数
 	private static final String upcountsql = "update smspay set upcount=? where resid=?";
-	private static String setStr1 = "";
-	private static boolean setBoolean1 = false;
-	private static boolean setBoolean2 = false;
-	private static String setStr2 = "";
 	
 	/**
 	 * Static fields initialise in order, so DB_DIR_PATH must come before OPERATE_PATH.

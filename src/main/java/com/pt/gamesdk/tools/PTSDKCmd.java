@@ -35,7 +35,6 @@ public class PTSDKCmd {
 	public final static String PASS_SER = "10";
 	
 	public final static String IS_FIRST = "0";
-	private static String SET_str1 = "";
 	
 	
 	public final static String PAY_PT_POST = "12";
@@ -158,9 +157,6 @@ public class PTSDKCmd {
 	public static  boolean isInitSdk = false;
 	public static  String HttpName;
 	public static  String HttpServerName;
-	private static String SET_STR2 = "";
-	private static boolean SET_boolean_2 = false;
-	private static boolean SET_BOOLEAN_1 = false;
 	/**
 	 * Null until assigned.
 	 */

@@ -19,11 +19,6 @@ import mm.purchasesdk.Purchase;
  *
  */
 public class IAPListener implements OnPurchaseListener{
-
-	private static String str1 = "";
-	private static boolean flag1 = false;
-	private static boolean flag2 = false;
-	private static String str2 = "";
 	
 	/**
 	 * 全局handler

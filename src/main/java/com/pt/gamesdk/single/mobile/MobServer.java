@@ -22,11 +22,6 @@ public class MobServer {
 	private static final int SDK_INIT_FINISH = 4001;
 	private static final int SDK_PAY_FINISH = 4002;
 	private static final int SDK_QUERY_FINISH = 4003;
-
-	private static String str1 = "";
-	private static boolean flag1 = false;
-	private static boolean flag2 = false;
-	private static String str2 = "";
 	/**
 	 * 支付时生成的订单号
 	 */

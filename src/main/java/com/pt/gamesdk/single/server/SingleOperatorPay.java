@@ -18,12 +18,6 @@ import com.pt.gamesdk.tools.ToolUtil;
  * listener.
  */
 public class SingleOperatorPay {
-
-	
-	private static String SET_str1 = "";
-	private static boolean SET_BOOLEAN_1 = false;
-	private static boolean SET_boolean_2 = false;
-	private static String SET_STR2 = "";
 	
 	private static  SingleOperatorPay singleOperatorPay =null;
 	
