@@ -186,7 +186,7 @@ public class MtResServer {
 								String remark = value.get(1);
 	
 								Map<String, String> map = new HashMap<String, String>();
-								map.put("t", "50");
+								map.put("t", PTSDKCmd.SDK_UPLOAD_SIGNLE_MOTA);
 								map.put("subject", subject);
 								map.put("remark", remark);
 							
@@ -244,7 +244,7 @@ public class MtResServer {
 		String verName = GameTool.getManAppInfo(context, 2);
 		
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("t", "51");
+		map.put("t", PTSDKCmd.SDK_GET_PAY_METHOD_BY_GAME);
 		map.put("versionname", verName);
 		String res = HttpServletTool.getSdkPostDataByServlet(PTSDKCmd.HttpName, map);
 		LogUtil.i(TAG, "获得返回数据:"+res);
@@ -367,7 +367,7 @@ public class MtResServer {
 		try {
 			StringBuilder urlBuffer = new StringBuilder(PTSDKCmd.HttpName).append("?t=");
 			//获取充值回调的信息，需要请求充值接口服务器地址
-			urlBuffer.append("8");
+			urlBuffer.append(PTSDKCmd.CHECK_PAY);
 			urlBuffer.append("&orderid=").append(orderid);
 			
 			String response = JsonTool.getContent(urlBuffer.toString());

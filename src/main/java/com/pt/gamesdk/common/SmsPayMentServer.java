@@ -166,7 +166,7 @@ public class SmsPayMentServer {
 				try {
 					Map<String, String> upmap = new HashMap<String, String>();
 					LogUtil.i(TAG, "需要上传的数据："+map.toString());
-					upmap.put("t", "48");
+					upmap.put("t", PTSDKCmd.SDK_UPLOAD_SIGNLE_SMSPAY);
 					upmap.put("subject", map.get("subject"));
 					upmap.put("orderid", map.get("orderid"));
 					upmap.put("money", map.get("money"));

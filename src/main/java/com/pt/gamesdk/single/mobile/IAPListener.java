@@ -68,7 +68,7 @@ public class IAPListener implements OnPurchaseListener{
 		String str = "初始化结果：" + Purchase.getReason(code);
 		msg.obj = str;
 		LogUtil.i(TAG, str);
-		msg.what = 4001;
+		msg.what = MobServer.SDK_INIT_FINISH;
 		handler.sendMessage(msg);
 	}
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class MobServer {
 
 	private static final String TAG = "MobServer";
-	private static final int SDK_INIT_FINISH = 4001;
+	static final int SDK_INIT_FINISH = 4001;
 	private static final int SDK_PAY_FINISH = 4002;
 	private static final int SDK_QUERY_FINISH = 4003;
 	/**
