@@ -142,7 +142,7 @@ public class MoTaServer {
 	
 	private static Handler handler=new Handler(Looper.getMainLooper()){
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MotaConfig.MOTA_UPLOAD_STATUS:
 				MotaPayResBean pb=(MotaPayResBean)msg.obj;
@@ -154,7 +154,7 @@ public class MoTaServer {
 	
 	public static void uploadCpStatus(Activity activity,MotaPayResBean bean) {
 		msActivity=activity;
-		android.os.Message msg=android.os.Message.obtain();
+		Message msg=Message.obtain();
 		msg.obj=bean;
 		msg.what=MotaConfig.MOTA_UPLOAD_STATUS;
 		handler.sendMessage(msg);
@@ -335,13 +335,12 @@ public class MoTaServer {
 				final String value=map.get(key);
 				if(key.contains("_status")){
 					final String orderid=key.split("_")[0];
-					final String checkOrder=orderid;
 					final String toolId=map.get(orderid+"_toolid");
 					
 					//通知CP失败的订单，重新通知处理
 					if("mota_nt_fa".equals(value)){
 						try {
-							android.os.Message msg= android.os.Message.obtain();
+							Message msg= Message.obtain();
 							msg.what=MotaConfig.MOTA_RE_NOTIFYCP;
 							msg.obj=orderid;
 							msg.arg1=Integer.parseInt(toolId);
@@ -357,7 +356,7 @@ public class MoTaServer {
 						Thread thread=new Thread(){
 							@Override
 							public void run() {
-								startCheckOrder(context, checkOrder, toolId, mtHandler);
+								startCheckOrder(context, orderid, toolId, mtHandler);
 							}
 						};
 						thread.start();
@@ -383,7 +382,7 @@ public class MoTaServer {
 		PayResultBean bean=MtResServer.getOrderResBean(orderid);
 		if(bean!=null){
 			String data=getPayResStr(bean, toolId, true);
-			android.os.Message msg= android.os.Message.obtain();
+			Message msg= Message.obtain();
 			msg.what=MotaConfig.MOTA_RE_GIVETOOL;
 			msg.obj=data;
 			mtHandler.sendMessage(msg);
@@ -402,8 +401,8 @@ public class MoTaServer {
 		info.setRoleLevel(10);//角色等级
 		String orderid=System.currentTimeMillis()+"_"+GameTool.getAgentId(context);
 		//根据当前不同的支付点 取对应的名称
-		String paySubject=MotaConfig.getSubjectDec(payId+"");
-		String amount=MotaConfig.getAmount(payId+"");
+		String paySubject=MotaConfig.getSubjectDec(payId);
+		String amount=MotaConfig.getAmount(payId);
 		info.setAmount(amount);//支付金额
 		//附加信息 其中 _后面是包名信息
 		String extraInfo=paySubject+"_"+GameTool.getManAppInfo(context, 4);

@@ -92,7 +92,7 @@ public class MtResServer {
 		String operatorsCode = getOperatorsCode(context);
 		String imei = GameTool.getImei(context);
 		String agentid = GameTool.getAgentId(context);
-		String ts = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
+		String ts = String.valueOf(System.currentTimeMillis());
 		String mac = GameTool.getPhoneMac(context);
 		
 		sb.append(imei).append(";")
@@ -177,35 +177,30 @@ public class MtResServer {
 						for(String key : new ArrayList<String>(UPLOAD_MAP.keySet())) {
 						
 							List<String> value = UPLOAD_MAP.get(key);
-							LogUtil.i(TAG, new StringBuilder("上传信息:").append(value).toString());
+							LogUtil.i(TAG, "上传信息:" + value);
 						
-							//上传成功,则删除
-							final String upkey = key;
-							wrapUp:{
-								String subject = value.get(0);
-								String remark = value.get(1);
-	
-								Map<String, String> map = new HashMap<String, String>();
-								map.put("t", PTSDKCmd.SDK_UPLOAD_SIGNLE_MOTA);
-								map.put("subject", subject);
-								map.put("remark", remark);
-							
-								String res = HttpServletTool.getPostDataCommByServlet(PTSDKCmd.HttpName, map);
-								LogUtil.i(TAG, new StringBuilder("上传返回:").append(res).toString());
-								//上传成功则删除
-								if(res != null && res.contains("1")) {
-									UPLOAD_MAP.remove(upkey);
-									LogUtil.i(TAG, new StringBuilder("上传成功后:").append(UPLOAD_MAP.toString()).toString());
-									break wrapUp;
-								} 
-							
-								LogUtil.e(TAG, new StringBuilder("上传失败:").append(upkey).toString());
+							String subject = value.get(0);
+							String remark = value.get(1);
+						
+							Map<String, String> map = new HashMap<String, String>();
+							map.put("t", PTSDKCmd.SDK_UPLOAD_SIGNLE_MOTA);
+							map.put("subject", subject);
+							map.put("remark", remark);
+						
+							String res = HttpServletTool.getPostDataCommByServlet(PTSDKCmd.HttpName, map);
+							LogUtil.i(TAG, "上传返回:" + res);
+							//上传成功则删除
+							if(res != null && res.contains("1")) {
+								UPLOAD_MAP.remove(key);
+								LogUtil.i(TAG, "上传成功后:" + UPLOAD_MAP);
+							} else {
+								LogUtil.e(TAG, "上传失败:" + key);
 							}
 						
 						}
 					
 					} catch(Exception e) {
-						LogUtil.e(TAG, new StringBuilder("上传异常:").append(e.getMessage()).toString());
+						LogUtil.e(TAG, "上传异常:" + e.getMessage());
 						e.printStackTrace();
 					}
 				}
@@ -269,7 +264,7 @@ public class MtResServer {
 				useAlipay = true;
 				onlyUseAlipay = false;
 			}
-			LogUtil.i(TAG, new StringBuilder("useAlipay>>").append(useAlipay).append(";onlyUseAlipay>>").append(onlyUseAlipay).toString());
+			LogUtil.i(TAG, "useAlipay>>" + useAlipay + ";onlyUseAlipay>>" + onlyUseAlipay);
 			
 			SharedPreferences.Editor edit = ToolUtil.getShare(context).edit();
 			edit.putBoolean("onlyuseralipay", onlyUseAlipay);
@@ -299,9 +294,9 @@ public class MtResServer {
 		if(recordPay) {
 			SharedPreferences share = getMoTaShare(context);
 			SharedPreferences.Editor edit = share.edit();
-			edit.putString(new StringBuilder(String.valueOf(orderid)).append("_status").toString(), status);
-			edit.putString(new StringBuilder(String.valueOf(orderid)).append("_toolid").toString(), toolId);
-			edit.putString(new StringBuilder(String.valueOf(orderid)).append("_count").toString(), "0");
+			edit.putString(orderid + "_status", status);
+			edit.putString(orderid + "_toolid", toolId);
+			edit.putString(orderid + "_count", "0");
 			edit.commit();
 		}
 	}
@@ -313,10 +308,10 @@ public class MtResServer {
 	public static void updateMotaPayRecord(Context context,String orderid,String status,boolean addFlag) {
 		SharedPreferences share = getMoTaShare(context);
 		SharedPreferences.Editor edit = share.edit();
-		edit.putString(new StringBuilder(String.valueOf(orderid)).append("_status").toString(), status);
+		edit.putString(orderid + "_status", status);
 		if(addFlag) {
-			String count = share.getString(new StringBuilder(String.valueOf(orderid)).append("_count").toString(), "0");
-			edit.putString(new StringBuilder(String.valueOf(orderid)).append("_count").toString(), new StringBuilder().append(Integer.parseInt(count) + 1).toString());
+			String count = share.getString(orderid + "_count", "0");
+			edit.putString(orderid + "_count", String.valueOf(Integer.parseInt(count) + 1));
 		}
 		
 		edit.commit();
@@ -343,8 +338,6 @@ public class MtResServer {
 				}catch(Exception ex){}
 				if(!"mota_nt_su".equals(value) && intVal < 10) dataMap.put(key, value);
 			}
-			
-			return dataMap;
 		}
 		
 		return dataMap;

@@ -107,10 +107,10 @@ public class SmsPayMentServer {
 		// holds "version&payid", which the upload splits again.
 		String resid = ToolUtil.getTsStr(); //订单号
 		String arry[] = {resid,
-				new StringBuilder().append(paymentInfo.getOrderId()).toString(),
-				new StringBuilder().append(paymentInfo.getPaySubjectInfo()).toString(),
-				new StringBuilder().append(paymentInfo.getAmount()).toString(),
-				new StringBuilder().append(PTSDKCmd.SDK_VERSION).append("&").append(PTSDKCmd.SMSPAYID).toString(),
+				String.valueOf(paymentInfo.getOrderId()),
+				String.valueOf(paymentInfo.getPaySubjectInfo()),
+				String.valueOf(paymentInfo.getAmount()),
+				PTSDKCmd.SDK_VERSION + "&" + PTSDKCmd.SMSPAYID,
 				"0",
 				"0",
 				GameTool.getImei(mContext),
@@ -144,10 +144,10 @@ public class SmsPayMentServer {
 	public static void uploadSmsData(Context mContext,PaymentInfo paymentInfo){
 		Map<String, String> upmap = new HashMap<String, String>();
 		
-		upmap.put("subject", new StringBuilder().append(paymentInfo.getPaySubjectInfo()).toString());
-		upmap.put("orderid", new StringBuilder().append(paymentInfo.getOrderId()).toString());
-		upmap.put("money", new StringBuilder().append(paymentInfo.getAmount()).toString());
-		upmap.put("sdkversion", new StringBuilder().append(PTSDKCmd.SDK_VERSION).append("&").append(PTSDKCmd.SMSPAYID).toString());
+		upmap.put("subject", String.valueOf(paymentInfo.getPaySubjectInfo()));
+		upmap.put("orderid", String.valueOf(paymentInfo.getOrderId()));
+		upmap.put("money", String.valueOf(paymentInfo.getAmount()));
+		upmap.put("sdkversion", PTSDKCmd.SDK_VERSION + "&" + PTSDKCmd.SMSPAYID);
 		upmap.put("channelid", GameTool.getChannalId(mContext));
 		upmap.put("pchannelid", GameTool.getPachannalId(mContext));
 		upmap.put("gameid", GameTool.getGameId(mContext));
