@@ -18,9 +18,9 @@ public interface OnPurchaseListener {
 
 	void onInitFinish(String code);
 
-	void onBillingFinish(String code, HashMap arg1);
+	void onBillingFinish(String code, HashMap resultMap);
 
-	void onQueryFinish(String code, HashMap arg1);
+	void onQueryFinish(String code, HashMap resultMap);
 
 	void onUnsubscribeFinish(String code);
 }

@@ -41,12 +41,12 @@ public class MoTaServer {
 		String res="0;0;0;0;0";
 		if(checkFlag){
 			try {
-				String stauts=bean.getStatus()+"";
+				String status=bean.getStatus()+"";
 				String timeStamp=bean.getTimeStamp()+"";
 				String sign=bean.getPtSign()+"";
 				String ptorderid=bean.getPtOrderId()+"";
 				StringBuffer redata=new StringBuffer();
-				redata.append(stauts).append(";");
+				redata.append(status).append(";");
 				redata.append(timeStamp).append(";");
 				redata.append(sign.toLowerCase()).append(";");
 				redata.append(ptorderid).append(";");

@@ -224,7 +224,7 @@ public class MtResServer {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				startThread(context);
+				requestGamePayMethod(context);
 			}
 		};
 		thread.start();
@@ -234,7 +234,7 @@ public class MtResServer {
 	 * Server "type" "2" sets both flags, "3" sets only "useralipay", and anything else (default
 	 * "0") clears both. On an empty response or a parse failure nothing is written.
 	 */
-	private static void startThread(Context context) {
+	private static void requestGamePayMethod(Context context) {
 		
 		String verName = GameTool.getManAppInfo(context, 2);
 		

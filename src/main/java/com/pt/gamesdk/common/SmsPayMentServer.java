@@ -119,7 +119,7 @@ public class SmsPayMentServer {
 				GameTool.getGameId(mContext),
 				StringUtil.getDateTime()
 		};
-		dbtool.updateDate(mContext, insertSql, arry);
+		dbtool.updateData(mContext, insertSql, arry);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class SmsPayMentServer {
 	public static void updateLocalDataOnDestroy(Context context, String sql , String array[]) {
 		try {
 			DataBaseTool dbtool = new DataBaseTool(context, OPERATE_PATH);
-			boolean flag = dbtool.updateDate(context, sql,array);
+			boolean flag = dbtool.updateData(context, sql,array);
 			LogUtil.i(TAG, "更新local结果："+flag);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "更新local异常："+e.getMessage());

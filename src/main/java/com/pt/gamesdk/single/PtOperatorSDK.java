@@ -51,10 +51,10 @@ public class PtOperatorSDK {
 	 * @param act
 	 * @param appid
 	 * @param appKey
-	 * @param flag22
+	 * @param encryptFlag
 	 */
-	public void initSdk(Activity act, String appid, String appKey,boolean flag22) {
-		MobServer.getInstance(act).initMobSdk(appid, appKey, flag22);
+	public void initSdk(Activity act, String appid, String appKey,boolean encryptFlag) {
+		MobServer.getInstance(act).initMobSdk(appid, appKey, encryptFlag);
 	}
 	
 	/**

@@ -59,7 +59,7 @@ public class DataBaseTool {
 	}
 
 	/** 执行带参数的语句，返回是否执行成功 */
-	public boolean updateDate(Context context, String sql, String[] args) {
+	public boolean updateData(Context context, String sql, String[] args) {
 		SQLiteDatabase db = openDataBase();
 		try {
 			db.execSQL(sql, args);

@@ -76,32 +76,32 @@ public class IAPListener implements OnPurchaseListener{
 	 * 支付结果处理
 	 */
 	@Override
-	public void onBillingFinish(String code, HashMap arg1) {
+	public void onBillingFinish(String code, HashMap resultMap) {
 		LogUtil.i(TAG, "操作完成 , status code = " + code);
 		String result = "购买成功";
 		int resCode = 4006;
 		if ("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code)||"1090003".equalsIgnoreCase(code)) {
-				if (arg1 != null) {
-					String LeftDay = (String) arg1.get("LeftDay");
+				if (resultMap != null) {
+					String LeftDay = (String) resultMap.get("LeftDay");
 					if (LeftDay != null) {
 						LeftDay.trim().length();
 					}
-					String orderID = (String) arg1.get("OrderId");
+					String orderID = (String) resultMap.get("OrderId");
 					if (orderID != null && orderID.trim().length() != 0) {
 						LogUtil.i(TAG, "OrderID ： " + orderID);
 					}
 
-					String mPaycode = (String) arg1.get("Paycode");
+					String mPaycode = (String) resultMap.get("Paycode");
 					if (mPaycode != null && mPaycode.trim().length() != 0) {
 						LogUtil.i(TAG, "Paycode ： " + mPaycode);
 					}
 					
-					String tradeID = (String) arg1.get("TradeID");
+					String tradeID = (String) resultMap.get("TradeID");
 					if (tradeID != null && tradeID.trim().length() != 0) {
 						LogUtil.i(TAG, "tradeID ： " + tradeID);
 					}
 					
-					String orderType = (String) arg1.get("OrderType");
+					String orderType = (String) resultMap.get("OrderType");
 					if (orderType != null) {
 						orderType.trim().length();
 					}
@@ -121,7 +121,7 @@ public class IAPListener implements OnPurchaseListener{
 	 * 查询操作，回调处理
 	 */
 	@Override
-	public void onQueryFinish(String code, HashMap arg1) {
+	public void onQueryFinish(String code, HashMap resultMap) {
 		LogUtil.i(TAG, "查询 finish, status code = " + code);
 
 		String result = "查询成功,该商品已购买";
@@ -129,15 +129,15 @@ public class IAPListener implements OnPurchaseListener{
 		if (!"1050000".equals(code)) {
 			result =  "查询结果：" + Purchase.getReason(code);
 		} else {
-			String LeftDay = (String) arg1.get("LeftDay");
+			String LeftDay = (String) resultMap.get("LeftDay");
 			if (LeftDay != null && LeftDay.trim().length() != 0) {
 				result += ",剩余时间 ： " + LeftDay;
 			}
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) resultMap.get("OrderId");
 			if (orderID != null && orderID.trim().length() != 0) {
 				result += ",OrderID ： " + orderID;
 			}
-			String Paycode = (String) arg1.get("Paycode");
+			String Paycode = (String) resultMap.get("Paycode");
 			if (Paycode != null && Paycode.trim().length() != 0) {
 				result += ",Paycode:" + Paycode;
 			}

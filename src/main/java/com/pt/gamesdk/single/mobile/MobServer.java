@@ -87,15 +87,15 @@ public class MobServer {
 	 * 初始化移动SDK
 	 * @param appId
 	 * @param appKey
-	 * @param flag22 是否对appid和appkey进行变形
+	 * @param encryptFlag 是否对appid和appkey进行变形
 	 */
-	public void initMobSdk(String appId,String appKey,boolean flag22){
+	public void initMobSdk(String appId,String appKey,boolean encryptFlag){
 		mListener = new IAPListener(activity, handler);
 		purchase = Purchase.getInstance();
 		try {
 			APPID = appId;
 			APPKEY = appKey;
-			if(flag22){
+			if(encryptFlag){
 				APPID = SingleTool.getCode(appId);
 				APPKEY = SingleTool.getCode(appKey);
 			}
